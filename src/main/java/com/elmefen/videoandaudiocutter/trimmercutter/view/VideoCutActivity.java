@@ -1,0 +1,606 @@
+package com.elmefen.videoandaudiocutter.trimmercutter.view;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.PowerManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.elmefen.videoandaudiocutter.R;
+import com.elmefen.videoandaudiocutter.trimmercutter.model.VideoPlayerState;
+import com.videolib.libffmpeg.FileUtils;
+import com.videolib.libffmpeg.Util;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Screen for picking a start and end point on a video and cutting that span out with an ffmpeg
+ * stream copy. The result is then handed to the share screen.
+ */
+public class VideoCutActivity extends Activity{
+    private AnimationDrawable Anim;
+    View videoControlBtn;
+    VideoSliceSeekBar videoSliceSeekBar;
+    private TextView detailView;
+    private TextView textViewLeft, textViewRight;
+    Button btnBack;
+    protected final int LOADING_DIALOG = 1;
+    ProgressDialog pd;
+    String startTime = "00", endTime;
+    String path=null;
+    private float toatalSecond;
+    InterstitialAd interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAdadmb;
+    int FinalVideo=0;
+    int Videoss;
+    private PowerManager pm;
+    private PowerManager.WakeLock wl;
+    int k=0,last =0;
+    boolean ok=false;
+    String timeRe = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
+    double percen =0.0;
+    public com.google.android.gms.ads.AdView adview_google;
+    public AdView adView;
+
+    @Override
+    public
+    @SuppressLint("WrongConstant")
+    void onBackPressed() {
+        super.onBackPressed();
+        Intent i = new Intent(VideoCutActivity.this, SelectVideoActivity.class);
+        // The flag value is the sum of FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TOP
+        // (0x10000000 + 0x04000000). The video picker is brought back on top of a cleared stack.
+        i.addFlags(335544320);
+        startActivity(i);
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.i("VideoView", "In on create");
+        setContentView(R.layout.lay_cut_video);
+        facebookInterstitial();
+        facebookBanner();
+        SharedPreferences pref = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
+        // This counter numbers each output file as Video_N. It starts at 1 and is bumped on every
+        // visit to this screen, even when no cut is made, so the numbers can skip.
+        FinalVideo = pref.getInt("Video", 1);
+        Videoss = FinalVideo + 1;
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putInt("Video", Videoss);
+        editor.apply();
+        textViewLeft = (TextView) findViewById(R.id.left_pointer);
+        textViewRight = (TextView) findViewById(R.id.right_pointer);
+        videoControlBtn = (View) findViewById(R.id.buttonply);
+        videoSliceSeekBar = (VideoSliceSeekBar) findViewById(R.id.seek_bar);
+        pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
+        // After a configuration change the retained state is reused, and path is not reassigned.
+        // setVideoPath then gets null while the filename still lives in videoPlayerState.
+        Object storedState = getLastNonConfigurationInstance();
+        if (storedState != null) {
+            videoPlayerState = (VideoPlayerState) storedState;
+        } else {
+            // This throws if the launching intent carries no extras.
+            path = (getIntent().getExtras().getString("videofilename"));
+            videoPlayerState.setFilename(path);
+        }
+        btnBack = (Button) findViewById(R.id.btnBack);
+        btnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        videoView = (VideoView) findViewById(R.id.videoView1);
+        videoView.setVideoPath(path);
+        // Touching the video only resets the play icon. Returning true consumes the event, so
+        // playback itself is not paused here.
+        videoView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (plypush) {
+                    plypush = false;
+                    videoControlBtn.setBackgroundResource(R.drawable.play);
+                }
+                return true;
+            }
+        });
+
+        initVideoView();
+        ((Button) findViewById(R.id.trimbut)).setOnClickListener(trimClickListener());
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        Log.i("VideoView", "In on retain");
+        return videoPlayerState;
+    }
+
+    private void initVideoView() {
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                // The listener and the bounds are only set once the duration is known, because
+                // getDuration is not valid before prepare.
+                videoSliceSeekBar.setSeekBarChangeListener(new VideoSliceSeekBar.SeekBarChangeListener() {
+                    @Override
+                    public void SeekBarValueChanged(int leftThumb, int rightThumb) {
+                        // Only dragging thumb 1 scrubs the preview. Dragging the other thumb
+                        // updates just the labels and the state.
+                        if (videoSliceSeekBar.getSelectedThumb() == 1) {
+                            videoView.seekTo(videoSliceSeekBar.getLeftProgress());
+                        }
+                        textViewLeft.setText(getTimeForTrackFormat(leftThumb, true));
+                        textViewRight.setText(getTimeForTrackFormat(rightThumb, true));
+                        Log.e("Left",""+ textViewLeft);
+                        Log.e("Right",""+ textViewRight);
+
+                        startTime = getTimeForTrackFormat(leftThumb, true);
+                        videoPlayerState.setStart(leftThumb);
+
+                        endTime = getTimeForTrackFormat(rightThumb, true);
+                        videoPlayerState.setStop(rightThumb);
+                        startVTime = leftThumb;
+                        endVTime = rightThumb;
+                    }
+                });
+                endTime = getTimeForTrackFormat((int) mp.getDuration(), true);
+                videoSliceSeekBar.setMaxValue((int) mp.getDuration());
+                videoSliceSeekBar.setLeftProgress(0);
+                videoSliceSeekBar.setRightProgress((int) mp.getDuration());
+                // A minimum gap of 0 lets both thumbs meet, so a cut of zero length can be
+                // selected.
+                videoSliceSeekBar.setProgressMinDiff(0);
+                videoControlBtn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (plypush) {
+                            videoControlBtn.setBackgroundResource(R.drawable.play);
+                            plypush = false;
+
+                        } else {
+                            videoControlBtn.setBackgroundResource(R.drawable.pause);
+                            plypush = true;
+
+                        }
+                        performVideoViewClick();
+                    }
+                });
+            }
+        });
+        // This runs before prepare finishes, so the duration it reads is not yet valid. The real
+        // end time is set in onPrepared.
+        endTime = getTimeForTrackFormat((int) videoView.getDuration(), true);
+    }
+
+    private void performVideoViewClick() {
+        if (videoView.isPlaying()) {
+            videoView.pause();
+            videoSliceSeekBar.setSliceBlocked(false);
+            videoSliceSeekBar.removeVideoStatusThumb();
+            return;
+        }
+        // Playback always restarts from the left thumb, not from the paused position. The observer
+        // then stops it at the right thumb.
+        videoView.seekTo(videoSliceSeekBar.getLeftProgress());
+        videoView.start();
+        videoSliceSeekBar.videoPlayingProgress(videoSliceSeekBar.getLeftProgress());
+        videoStateObserver.startVideoProgressObserving();
+    }
+
+
+    // Returns time in the format hh:mm:ss
+    public static String getTimeForTrackFormat(int timeInMillis, boolean display) {
+        int hours = timeInMillis / (1000 * 60 * 60);
+        int minutes = (timeInMillis / (1000 * 60)) % 60;
+        int seconds = (timeInMillis % (60 * 1000)) / 1000;
+        String timeStr = "";
+        if (hours < 10 && display) timeStr = "0";
+        timeStr += hours + ":";
+        if (minutes < 10 && display) timeStr += "0";
+        timeStr += minutes % 60 + ":";
+        if (seconds < 10) timeStr += "0";
+        timeStr += seconds;
+        return timeStr;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Keeps the screen on while this screen is visible. Every acquire must be matched by the
+        // release in onPause.
+        wl.acquire();
+        Log.i("VideoView", "In on resume");
+        videoView.seekTo(videoPlayerState.getCurrentTime());
+    }
+
+    @Override
+    protected void onPause() {
+        wl.release();
+        super.onPause();
+        Log.i("VideoView", "In on pause");
+        // Saves the position so onResume and a recreated activity seek back to it.
+        videoPlayerState.setCurrentTime(videoView.getCurrentPosition());
+    }
+
+    private View.OnClickListener trimClickListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                videoView.pause();
+                // The cut only starts if the selected range passes the state's own check.
+                // Otherwise the click just pauses playback.
+                if (videoPlayerState.isValid()) {
+                    new TrimTask().execute();
+                }
+            }
+        };
+    }
+
+    /**
+     * Runs ffmpeg in the background while a dialog shows the progress, then scans the output file
+     * and opens the share screen.
+     */
+    class TrimTask extends AsyncTask<Void, Void, Boolean> {
+        String outputpath;
+
+        @Override
+        protected void onPreExecute() {
+            pd = new ProgressDialog(VideoCutActivity.this);
+            pd.setMessage("Cutting Video... " +String.format("%.0f", percen)+"%");
+            pd.setCancelable(false);
+            pd.show();
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... voids) {
+            // The times are rounded to whole seconds, so the cut can be off by up to half a second
+            // at each end. Example: a start of 1499 ms gives "1".
+            String startS = "" + Math.round(videoPlayerState.getStart() / 1000f);
+            String durationS = "" + Math.round(videoPlayerState.getDuration() / 1000f);
+            String filename = videoPlayerState.getFilename();
+            try {
+
+                String filenames = filename.substring(filename.lastIndexOf("/") + 1);
+                // The result of this call is discarded. It has no effect.
+                filenames.substring(0, filenames.lastIndexOf("."));
+                // The output keeps the source extension and is written as
+                // <folder>/Video/Video_<n><ext>. If the name has no '.', the exception is
+                // swallowed and outputpath stays null.
+                outputpath = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.folder_name) + "/Video/" + "Video_" + Videoss + filenames.substring(filenames.lastIndexOf("."));
+            } catch (Exception e) {
+            }
+
+            // The -ss option is placed before -i so ffmpeg seeks the input first. With stream
+            // copy, the cut starts at a nearby keyframe. "-y" overwrites an existing file with the
+            // same number.
+            String[] cmd = {FileUtils.getFFmpeg(VideoCutActivity.this), "-y", "-ss", startS, "-i", filename, "-t", durationS,
+                    "-codec:v", "copy", "-codec:a", "copy", outputpath};
+            System.gc();
+            Process process = null;
+            try {
+                process = Runtime.getRuntime().exec(cmd);
+
+                // Reads stderr line by line while ffmpeg runs. Progress is parsed from its "time="
+                // lines.
+                while (!Util.isProcessCompleted(process)) {
+                    BufferedReader err = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                    String line = err.readLine();
+                    if (line != null) {
+                        Log.e("process", line);
+                        durationToprogtess(line);
+
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                Util.destroyProcess(process);
+            }
+            // The task always reports true, even when ffmpeg failed or threw an exception.
+            return true;
+        }
+
+        @SuppressLint("WrongConstant")
+        @Override
+        protected void onPostExecute(Boolean result) {
+            pd.dismiss();
+            Intent intent =
+                    new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri uri = Uri.fromFile(new File(outputpath));
+            intent.setData(uri);
+            sendBroadcast(intent);
+            // The scan is asked for in up to three ways: a broadcast, a version-dependent
+            // broadcast, and MediaScannerConnection. All of them cover the same file.
+            if (Build.VERSION.SDK_INT >= 19) {
+                Intent mediaScanIntent = new Intent(
+                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                File f = new File(outputpath);
+                Uri contentUri = Uri.fromFile(f);
+                mediaScanIntent.setData(contentUri);
+                sendBroadcast(mediaScanIntent);
+            } else {
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
+                        Uri.fromFile(new File(outputpath))));
+            }
+
+
+            MediaScannerConnection.scanFile(VideoCutActivity.this,
+                    new String[]{outputpath}, null,
+                    new MediaScannerConnection.OnScanCompletedListener() {
+                        public void onScanCompleted(String path, Uri uri) {
+                            Log.i("ExternalStorage", "Scanned " + path + ":");
+                            Log.i("ExternalStorage", "-> uri=" + uri);
+                        }
+                    });
+            Intent share = new Intent(VideoCutActivity.this, ShareVideoActivity.class);
+            share.putExtra("videofilename", outputpath);
+            share.putExtra("isfrommain", true);
+            // Uses the same new-task and clear-top flags as onBackPressed. The finish() call below
+            // drops this screen.
+            share.addFlags(335544320);
+            startActivity(share);
+            finish();
+
+        }
+    }
+
+    private int durationToprogtess(final String s) {
+        Pattern p = Pattern.compile(timeRe);
+        Matcher m = p.matcher(s);
+        // Lines without "time=" return the last known value, so the progress never drops back to
+        // 0.
+        if (!TextUtils.isEmpty(s) && s.contains("time=")) {
+            int progtess = 0;
+            while (m.find()) {
+                String time = m.group();
+                time = time.substring(time.lastIndexOf('=') + 1);
+                String values[] = time.split(":");
+                // Converts hh:mm:ss.xx to seconds. Example: "time=00:01:05.50" gives 65.5.
+                float mintuteSeconds = (Float.valueOf(values[0]) * 3600 + Float.valueOf(values[1]) * 60 + Float.valueOf(values[2]));
+                Log.e("time", "totalSecond:" + mintuteSeconds);
+                // Integer division truncates the duration to whole seconds. A clip shorter than
+                // one second gives 0, and the percentage then divides by zero.
+                toatalSecond = Integer.parseInt(String.valueOf(videoView.getDuration() / 1000));
+                // This is progress through the whole source video, not through the selected span.
+                // The updateInMili call below reports the same value.
+                progtess = (int) (100 * mintuteSeconds / toatalSecond);
+                updateInMili(mintuteSeconds);
+
+            }
+            last = progtess;
+            return progtess;
+        }
+
+        Log.e("time", "not contain time " + s);
+        return last;
+    }
+
+    private void updateInMili(final float progtess) {
+        // The dialog may only be changed on the UI thread, so the update is posted to the main
+        // looper.
+        final Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                percen = ((progtess * 100.0 / toatalSecond));
+                // A fixed 15 points is added and the total is capped at 100. The shown percent
+                // therefore starts ahead of the real progress.
+                if (percen + 15 > 100)
+                    percen = 100;
+                else
+                    percen = percen + 15;
+                pd.setMessage("Cutting Video... " +String.format("%.0f", percen)+"%");
+            }
+        });
+    }
+
+    private VideoPlayerState videoPlayerState = new VideoPlayerState();
+    private VideoView videoView;
+    private StateObserver videoStateObserver = new StateObserver();
+    /**
+     * Polls the playback position every 50 ms while the video plays. It pauses when the position
+     * reaches the right thumb.
+     */
+    private class StateObserver extends Handler {
+        private boolean alreadyStarted = false;
+
+        private Runnable observerWork = new Runnable() {
+            @Override
+            public void run() {
+                startVideoProgressObserving();
+            }
+        };
+
+        private void startVideoProgressObserving() {
+            // The flag stops repeated start calls from queuing parallel polling loops. It is
+            // cleared again when each message is handled.
+            if (!alreadyStarted) {
+                alreadyStarted = true;
+                sendEmptyMessage(0);
+            }
+        }
+        @Override
+        public void handleMessage(Message msg) {
+            alreadyStarted = false;
+            videoSliceSeekBar.videoPlayingProgress(videoView.getCurrentPosition());
+            if (videoView.isPlaying() &&
+                    videoView.getCurrentPosition() < videoSliceSeekBar.getRightProgress()) {
+                postDelayed(observerWork, 50);
+            } else {
+                if (videoView.isPlaying()) {
+                    videoView.pause();
+                    plypush = false;
+                    videoControlBtn.setBackgroundResource(R.drawable.play);
+                }
+                videoSliceSeekBar.setSliceBlocked(false);
+                videoSliceSeekBar.removeVideoStatusThumb();
+            }
+        }
+    }
+
+    Boolean plypush = false;
+    private  final String TAG = "InterstitialActivity";
+    int endVTime = 0,startVTime =0;
+
+
+    public void facebookBanner() {
+        RelativeLayout adViewone = (RelativeLayout)findViewById(R.id.adView);
+        // This comparison is always true, so the Facebook banner is always tried first. AdMob is
+        // only used if it reports an error.
+        if(("fb").equals("fb")) {
+            adView = new AdView(this, getString(R.string.NATIVE_PLACEMENT_Banner__ID), AdSize.BANNER_HEIGHT_50);
+            adViewone.addView(adView);
+            adView.loadAd();
+
+            adView.setAdListener(new AdListener() {
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    Log.d("Enter...Ads..", "Enter...Banner.Ads..onError." + ad);
+                    adview_google = new com.google.android.gms.ads.AdView(getApplicationContext());
+                    adview_google.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+                    adview_google.setAdUnitId(getString(R.string.admob_banner));
+                    adViewone.addView(adview_google);
+
+
+                    AdRequest adRequest = new AdRequest.Builder()
+                            .build();
+                    adview_google.loadAd(adRequest);
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+
+                }
+            });
+
+        }else{
+            adview_google = new com.google.android.gms.ads.AdView(getApplicationContext());
+            adview_google.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+            adview_google.setAdUnitId(getString(R.string.admob_banner));
+            adViewone.addView(adview_google);
+
+
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
+            adview_google.loadAd(adRequest);
+        }
+    }
+
+    public void facebookInterstitial() {
+        // Always true. Whether or not the Facebook ad fails, an AdMob interstitial is also loaded
+        // below. Both show themselves as soon as they load.
+        if(("fb").equals("fb")) {
+            Log.d("Enter...Ads..", "Enter...Interstitial.Ads..");
+            interstitialAd = new InterstitialAd(this, getString(R.string.NATIVE_PLACEMENT_intrestial__ID));
+            interstitialAd.setAdListener(new InterstitialAdListener() {
+                @Override
+                public void onInterstitialDisplayed(Ad ad) {
+                    // Interstitial ad displayed callback
+                    Log.e(TAG, "Interstitial ad displayed.");
+                }
+
+                @Override
+                public void onInterstitialDismissed(Ad ad) {
+                    // Interstitial dismissed callback
+                    Log.e(TAG, "Interstitial ad dismissed.");
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    Log.d("Enter...Ads..", "Enter...Interstitial.Ads.adError.." + adError.getErrorMessage());
+                    AdRequest adRequest = new AdRequest.Builder()
+                            .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                            .build();
+                    interstitialAdadmb = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
+                    interstitialAdadmb.setAdUnitId(getString(R.string.admob_interstitialad));
+                    interstitialAdadmb.loadAd(adRequest);
+                    interstitialAdadmb.setAdListener(new com.google.android.gms.ads.AdListener() {
+                        public void onAdLoaded() {
+                            interstitialAdadmb.show();
+                        }
+                    });
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    // Ad loaded callback
+                    Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
+                    interstitialAd.show();
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                    // Ad clicked callback
+                    Log.d(TAG, "Interstitial ad clicked!");
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                    // Ad impression logged callback
+                    Log.d(TAG, "Interstitial ad impression logged!");
+                }
+            });
+            interstitialAd.loadAd();
+
+        }
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .build();
+        interstitialAdadmb = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAdadmb.setAdUnitId(getString(R.string.admob_interstitialad));
+        interstitialAdadmb.loadAd(adRequest);
+        interstitialAdadmb.setAdListener(new com.google.android.gms.ads.AdListener() {
+            public void onAdLoaded() {
+                interstitialAdadmb.show();
+            }
+        });
+
+    }
+
+}
