@@ -209,9 +209,8 @@ public class MyListActivity extends FragmentActivity {
         Bundle bundle = new Bundle();
         bundle.putString("audio_url", AudioFileName);
         bundle.putString("audio_path", audio_path);
-        // This flag key is spelled "isfromamain", unlike the "isfrommain" key used for video, so
-        // the receiving screen has to read exactly this spelling.
-        bundle.putBoolean("isfromamain", false);
+        // The same "isfrommain" key as for video; false marks that it was opened from this list.
+        bundle.putBoolean("isfrommain", false);
         intent.putExtras(bundle);
         startActivity(intent);
     }

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK class of the same name (no ad service here):
+ * just the members this app calls; no ad ever loads.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

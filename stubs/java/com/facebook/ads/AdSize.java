@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK class of the same name (no ad service here):
+ * just the members this app calls; no ad ever loads.
+ */
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50
+}
