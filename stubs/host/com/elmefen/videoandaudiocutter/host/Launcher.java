@@ -92,24 +92,28 @@ public class Launcher {
                 return;
             }
         }
-        View view = find(root(), arg, false);
-        for (; view != null; view = (View) view.getParent()) {
+        if (!click(find(root(), arg, false))) {
+            System.out.println("  nothing shows " + arg);
+        }
+    }
+
+    /** Clicks the view, or the nearest clickable view or list row holding it; false when none. */
+    public static boolean click(View view) {
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
             if (view.hasOnClickListeners()) {
-                view.performClick();
-                return;
+                return view.performClick();
             }
             if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                return;
+                return list.performItemClick(view, position, list.getItemIdAtPosition(position));
             }
         }
-        System.out.println("  nothing shows " + arg);
+        return false;
     }
 
     /** The shown view whose text (or hint, or description) is the given one. */
-    private static View find(View view, String text, boolean hint) {
+    public static View find(View view, String text, boolean hint) {
         if (!view.isShown()) {
             return null;
         }
