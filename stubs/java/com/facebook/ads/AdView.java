@@ -18,6 +18,9 @@ public class AdView extends View {
     public void setAdListener(AdListener listener) {
     }
 
+    public void destroy() {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // No ad ever loads, so the banner takes no room.

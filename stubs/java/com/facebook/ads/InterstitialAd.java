@@ -16,6 +16,9 @@ public class InterstitialAd {
     public void loadAd() {
     }
 
+    public void destroy() {
+    }
+
     public boolean show() {
         return false;
     }

@@ -21,6 +21,9 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
+    public void destroy() {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // No ad ever loads, so the banner takes no room.

@@ -219,6 +219,12 @@ public class MyListActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // The ads are released with the screen, so their listeners no longer hold it.
+        adView.destroy();
+        interstitialAd.destroy();
+        if (adview_google != null) {
+            adview_google.destroy();
+        }
         super.onDestroy();
     }
 
