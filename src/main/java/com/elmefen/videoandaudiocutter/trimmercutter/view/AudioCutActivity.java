@@ -177,7 +177,7 @@ public class AudioCutActivity extends Activity {
                 try {
                     // The output keeps the source extension including its dot, e.g. song.mp3 gives
                     // Audio_5.mp3. A path with no dot makes substring throw, the catch swallows
-                    // it, and Output keeps its previous value.
+                    // it, Output stays null and the cut fails.
                     String destChunk = videopath.substring(videopath.lastIndexOf("/")+1);
                     String ext = destChunk.substring(destChunk.lastIndexOf("."));
                     Output = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.folder_name)
@@ -429,6 +429,9 @@ public class AudioCutActivity extends Activity {
         protected Boolean doInBackground(Void... params) {
 
 
+            if (Output == null) {
+                return false;
+            }
             // Times are truncated to whole seconds before being passed to ffmpeg. A selection from
             // 1,500 to 4,900 ms becomes -ss 1 -t 3, i.e. 1 s to 4 s.
             int start = (startVTime)/1000;
@@ -453,8 +456,8 @@ public class AudioCutActivity extends Activity {
 
                     // ffmpeg writes its progress to stderr. One line is read per pass while the
                     // process runs, and each line is fed to the progress parser.
+                    reader = new BufferedReader(new InputStreamReader(ffmpeg.getErrorStream()));
                     while (!Util.isProcessCompleted(ffmpeg)) {
-                        reader = new BufferedReader(new InputStreamReader(ffmpeg.getErrorStream()));
 
 
                         String line = reader.readLine();
@@ -463,7 +466,8 @@ public class AudioCutActivity extends Activity {
                             durationToprogtess(line);
                         }
                     }
-
+                    // The cut succeeded only if ffmpeg exited with 0.
+                    return ffmpeg.exitValue() == 0;
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -471,16 +475,22 @@ public class AudioCutActivity extends Activity {
 
 
             } finally {
-                // The process is destroyed on every exit path, including IOException. The task
-                // still returns true, so the steps after it run even if the cut failed.
+                // The process is destroyed on every exit path, including IOException, which
+                // fails the cut.
                 Util.destroyProcess(ffmpeg);
             }
-            return true;
+            return false;
         }
 
         @SuppressLint("WrongConstant")
         @Override
         protected void onPostExecute(Boolean b) {
+            pd.dismiss();
+            // A failed cut stays on this screen, with no file to register or share.
+            if (!b) {
+                Toast.makeText(getApplicationContext(), "Audio Cutting Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The new file is announced to the media scanner and also inserted into MediaStore
             // directly, so it shows up in media lists.
             Intent mediaScanIntent = new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -572,10 +582,10 @@ public class AudioCutActivity extends Activity {
     }
 
 
-    // Reads ffmpeg's "time=" output and turns it into a percentage of the track length
+    // Reads ffmpeg's "time=" output and turns it into a percentage of the selected range
     private int durationToprogtess(String line) {
         // timeRe matches ffmpeg's "time=HH:MM:SS.cc" token. For example, time=00:01:30.50 gives
-        // 0*3600 + 1*60 + 30.50 = 90.5 s; against a 180,000 ms track (180 s) that is 50%.
+        // 0*3600 + 1*60 + 30.50 = 90.5 s; against a 180,000 ms range (180 s) that is 50%.
         Pattern pattern = Pattern.compile(timeRe);
         Matcher matcher = pattern.matcher(line);
 
@@ -593,10 +603,9 @@ public class AudioCutActivity extends Activity {
 
                 Log.e("time", "totalSecond:" + totalSecond);
 
-                // The divisor is the whole track length from the player, not the selected range,
-                // so a short cut reports a small percentage.
-                toatalSecond = Integer.parseInt(String.valueOf(
-                        (videoView.getDuration() / 1000)));
+                // ffmpeg's time counts through the output, so the divisor is the selected range
+                // in seconds.
+                toatalSecond = videoPlayerState.getDuration() / 1000f;
 
 
 

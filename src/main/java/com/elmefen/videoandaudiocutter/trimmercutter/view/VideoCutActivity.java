@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.facebook.ads.Ad;
@@ -130,14 +131,15 @@ public class VideoCutActivity extends Activity{
 
         videoView = (VideoView) findViewById(R.id.videoView1);
         videoView.setVideoPath(path);
-        // Touching the video only resets the play icon. Returning true consumes the event, so
-        // playback itself is not paused here.
+        // Touching the video pauses it and resets the play icon to match. Returning true consumes
+        // the event.
         videoView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (plypush) {
                     plypush = false;
                     videoControlBtn.setBackgroundResource(R.drawable.play);
+                    videoView.pause();
                 }
                 return true;
             }
@@ -303,9 +305,12 @@ public class VideoCutActivity extends Activity{
                 filenames.substring(0, filenames.lastIndexOf("."));
                 // The output keeps the source extension and is written as
                 // <folder>/Video/Video_<n><ext>. If the name has no '.', the exception is
-                // swallowed and outputpath stays null.
+                // swallowed, outputpath stays null and the cut fails.
                 outputpath = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.folder_name) + "/Video/" + "Video_" + Videoss + filenames.substring(filenames.lastIndexOf("."));
             } catch (Exception e) {
+            }
+            if (outputpath == null) {
+                return false;
             }
 
             // The -ss option is placed before -i so ffmpeg seeks the input first. With stream
@@ -320,8 +325,8 @@ public class VideoCutActivity extends Activity{
 
                 // Reads stderr line by line while ffmpeg runs. Progress is parsed from its "time="
                 // lines.
+                BufferedReader err = new BufferedReader(new InputStreamReader(process.getErrorStream()));
                 while (!Util.isProcessCompleted(process)) {
-                    BufferedReader err = new BufferedReader(new InputStreamReader(process.getErrorStream()));
                     String line = err.readLine();
                     if (line != null) {
                         Log.e("process", line);
@@ -329,19 +334,25 @@ public class VideoCutActivity extends Activity{
 
                     }
                 }
+                // The cut succeeded only if ffmpeg exited with 0.
+                return process.exitValue() == 0;
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
                 Util.destroyProcess(process);
             }
-            // The task always reports true, even when ffmpeg failed or threw an exception.
-            return true;
+            return false;
         }
 
         @SuppressLint("WrongConstant")
         @Override
         protected void onPostExecute(Boolean result) {
             pd.dismiss();
+            // A failed cut stays on this screen, with no file to scan or share.
+            if (!result) {
+                Toast.makeText(getApplicationContext(), "Video Cutting Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent =
                     new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(new File(outputpath));
@@ -396,11 +407,9 @@ public class VideoCutActivity extends Activity{
                 // Converts hh:mm:ss.xx to seconds. Example: "time=00:01:05.50" gives 65.5.
                 float mintuteSeconds = (Float.valueOf(values[0]) * 3600 + Float.valueOf(values[1]) * 60 + Float.valueOf(values[2]));
                 Log.e("time", "totalSecond:" + mintuteSeconds);
-                // Integer division truncates the duration to whole seconds. A clip shorter than
-                // one second gives 0, and the percentage then divides by zero.
-                toatalSecond = Integer.parseInt(String.valueOf(videoView.getDuration() / 1000));
-                // This is progress through the whole source video, not through the selected span.
-                // The updateInMili call below reports the same value.
+                // ffmpeg's time counts through the output, so the percentage is of the selected
+                // span, in seconds. The updateInMili call below reports the same value.
+                toatalSecond = videoPlayerState.getDuration() / 1000f;
                 progtess = (int) (100 * mintuteSeconds / toatalSecond);
                 updateInMili(mintuteSeconds);
 

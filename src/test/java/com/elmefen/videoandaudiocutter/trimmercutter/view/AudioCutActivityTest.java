@@ -15,8 +15,11 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,9 +83,12 @@ public class AudioCutActivityTest extends AppTestBase {
         idle();
         Method progress = AudioCutActivity.class.getDeclaredMethod("durationToprogtess", String.class);
         progress.setAccessible(true);
-        assertEquals(40, progress.invoke(cut, "size=  63kB time=00:00:04.00 bitrate= 128.0kbits/s speed=500x"));
-        assertEquals(40, progress.invoke(cut, "video:0kB audio:63kB"));
-        assertEquals(25, progress.invoke(cut, "size=  40kB time=00:00:02.50 bitrate= 128.0kbits/s"));
+        // ffmpeg's time runs through the cut, so a 4 s span is half done at 2 s.
+        cut.videoSliceSeekBar.setLeftProgress(2000);
+        cut.videoSliceSeekBar.setRightProgress(6000);
+        assertEquals(50, progress.invoke(cut, "size=  63kB time=00:00:02.00 bitrate= 128.0kbits/s speed=500x"));
+        assertEquals(50, progress.invoke(cut, "video:0kB audio:63kB"));
+        assertEquals(25, progress.invoke(cut, "size=  40kB time=00:00:01.00 bitrate= 128.0kbits/s"));
     }
 
     @Test
@@ -102,5 +108,26 @@ public class AudioCutActivityTest extends AppTestBase {
                 assertEquals(type[1], row.getString(row.getColumnIndex("mime_type")));
             }
         }
+    }
+
+    @Test
+    public void failedCutStaysOnTheScreen() throws Exception {
+        File song = new File(storage.getRoot(), "Music/Song.mp3");
+        File bare = new File(storage.getRoot(), "Music/Song");
+        Files.copy(song.toPath(), bare.toPath());
+        // A source name with no extension; then an output folder that is gone, so ffmpeg fails.
+        trimStays(bare);
+        assertTrue(new File(storage.getRoot(), "VideoAudioCutter/Audio").delete());
+        trimStays(song);
+    }
+
+    private void trimStays(File audio) {
+        AudioCutActivity cut = Robolectric.buildActivity(AudioCutActivity.class,
+                new Intent().putExtra("song", audio.getPath())).setup().get();
+        idle();
+        cut.findViewById(R.id.trimbut).performClick();
+        idle();
+        assertNull(shadowOf(cut).getNextStartedActivity());
+        assertFalse(cut.isFinishing());
     }
 }

@@ -11,12 +11,16 @@ import com.elmefen.videoandaudiocutter.host.MediaScanner;
 import com.elmefen.videoandaudiocutter.trimmercutter.AppTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +68,30 @@ public class VideoCutActivityTest extends AppTestBase {
         try (Cursor row = storeRows("video", output)) {
             assertEquals(1, row.getCount());
         }
+    }
+
+    private ActivityController<VideoCutActivity> open(File video) {
+        ActivityController<VideoCutActivity> cut = Robolectric.buildActivity(VideoCutActivity.class,
+                new Intent().putExtra("videofilename", video.getPath())).setup();
+        idle();
+        return cut;
+    }
+
+    @Test
+    public void failedCutStaysOnTheScreen() throws Exception {
+        File clip = new File(storage.getRoot(), "DCIM/clip.mp4");
+        File bare = new File(storage.getRoot(), "DCIM/clip");
+        Files.copy(clip.toPath(), bare.toPath());
+        // A source name with no extension; then an output folder that is gone, so ffmpeg fails.
+        trimStays(open(bare).get());
+        assertTrue(new File(storage.getRoot(), "VideoAudioCutter/Video").delete());
+        trimStays(open(clip).get());
+    }
+
+    private static void trimStays(VideoCutActivity cut) {
+        cut.findViewById(R.id.trimbut).performClick();
+        idle();
+        assertNull(shadowOf(cut).getNextStartedActivity());
+        assertFalse(cut.isFinishing());
     }
 }
