@@ -111,11 +111,12 @@ public class VideoCutActivity extends Activity{
         videoSliceSeekBar = (VideoSliceSeekBar) findViewById(R.id.seek_bar);
         pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
-        // After a configuration change the retained state is reused, and path is not reassigned.
-        // setVideoPath then gets null while the filename still lives in videoPlayerState.
+        // After a configuration change the retained state is reused, and path is taken from the
+        // filename it keeps.
         Object storedState = getLastNonConfigurationInstance();
         if (storedState != null) {
             videoPlayerState = (VideoPlayerState) storedState;
+            path = videoPlayerState.getFilename();
         } else {
             // This throws if the launching intent carries no extras.
             path = (getIntent().getExtras().getString("videofilename"));

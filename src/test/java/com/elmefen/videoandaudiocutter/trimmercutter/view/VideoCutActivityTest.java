@@ -78,6 +78,14 @@ public class VideoCutActivityTest extends AppTestBase {
     }
 
     @Test
+    public void turnedScreenStillShowsTheVideo() {
+        ActivityController<VideoCutActivity> cut = open(new File(storage.getRoot(), "DCIM/clip.mp4"));
+        cut.recreate();
+        idle();
+        assertEquals("00:00:10", ((TextView) cut.get().findViewById(R.id.right_pointer)).getText().toString());
+    }
+
+    @Test
     public void failedCutStaysOnTheScreen() throws Exception {
         File clip = new File(storage.getRoot(), "DCIM/clip.mp4");
         File bare = new File(storage.getRoot(), "DCIM/clip");
