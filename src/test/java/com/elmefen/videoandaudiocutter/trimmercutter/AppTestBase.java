@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.elmefen.videoandaudiocutter.R;
 import com.elmefen.videoandaudiocutter.host.Device;
 import com.elmefen.videoandaudiocutter.trimmercutter.view.MainActivity;
 
@@ -26,6 +27,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -67,6 +70,14 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Trim on a cut screen whose cut fails: it stays open and starts no other screen. */
+    protected static void trimStays(Activity cut) {
+        cut.findViewById(R.id.trimbut).performClick();
+        idle();
+        assertNull(shadowOf(cut).getNextStartedActivity());
+        assertFalse(cut.isFinishing());
     }
 
     protected static void idle() {

@@ -18,8 +18,6 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,18 +114,15 @@ public class AudioCutActivityTest extends AppTestBase {
         File bare = new File(storage.getRoot(), "Music/Song");
         Files.copy(song.toPath(), bare.toPath());
         // A source name with no extension; then an output folder that is gone, so ffmpeg fails.
-        trimStays(bare);
+        trimStays(open(bare));
         assertTrue(new File(storage.getRoot(), "VideoAudioCutter/Audio").delete());
-        trimStays(song);
+        trimStays(open(song));
     }
 
-    private void trimStays(File audio) {
+    private static AudioCutActivity open(File audio) {
         AudioCutActivity cut = Robolectric.buildActivity(AudioCutActivity.class,
                 new Intent().putExtra("song", audio.getPath())).setup().get();
         idle();
-        cut.findViewById(R.id.trimbut).performClick();
-        idle();
-        assertNull(shadowOf(cut).getNextStartedActivity());
-        assertFalse(cut.isFinishing());
+        return cut;
     }
 }

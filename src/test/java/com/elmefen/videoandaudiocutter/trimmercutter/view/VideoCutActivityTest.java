@@ -20,7 +20,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,12 +93,5 @@ public class VideoCutActivityTest extends AppTestBase {
         trimStays(open(bare).get());
         assertTrue(new File(storage.getRoot(), "VideoAudioCutter/Video").delete());
         trimStays(open(clip).get());
-    }
-
-    private static void trimStays(VideoCutActivity cut) {
-        cut.findViewById(R.id.trimbut).performClick();
-        idle();
-        assertNull(shadowOf(cut).getNextStartedActivity());
-        assertFalse(cut.isFinishing());
     }
 }
