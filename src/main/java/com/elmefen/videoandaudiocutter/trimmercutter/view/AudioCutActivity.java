@@ -298,9 +298,9 @@ public class AudioCutActivity extends Activity {
                     public void SeekBarValueChanged(int leftThumb, int rightThumb) {
                         Log.e("","Left "+leftThumb);
                         Log.e("","Right "+rightThumb);
-                        // Only dragging the left thumb (selected thumb 1) moves playback, so the
-                        // preview follows the start point.
-                        if (videoSliceSeekBar.getSelectedThumb() == 1) {
+                        // Only dragging the left thumb moves playback, so the preview follows the
+                        // start point.
+                        if (videoSliceSeekBar.getSelectedThumb() == VideoSliceSeekBar.SELECT_LEFT) {
                             videoView.seekTo(videoSliceSeekBar.getLeftProgress());
 
                         }
@@ -499,7 +499,7 @@ public class AudioCutActivity extends Activity {
             sendBroadcast(mediaScanIntent);
             scanMedia(Output);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent scan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 scan.setData(Uri.fromFile(new File(Output)));
                 sendBroadcast(scan);

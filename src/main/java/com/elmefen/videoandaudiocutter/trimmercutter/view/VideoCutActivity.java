@@ -83,9 +83,8 @@ public class VideoCutActivity extends Activity{
     void onBackPressed() {
         super.onBackPressed();
         Intent i = new Intent(VideoCutActivity.this, SelectVideoActivity.class);
-        // The flag value is the sum of FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TOP
-        // (0x10000000 + 0x04000000). The video picker is brought back on top of a cleared stack.
-        i.addFlags(335544320);
+        // The video picker is brought back on top of a cleared stack.
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
     }
 
@@ -165,9 +164,9 @@ public class VideoCutActivity extends Activity{
                 videoSliceSeekBar.setSeekBarChangeListener(new VideoSliceSeekBar.SeekBarChangeListener() {
                     @Override
                     public void SeekBarValueChanged(int leftThumb, int rightThumb) {
-                        // Only dragging thumb 1 scrubs the preview. Dragging the other thumb
+                        // Only dragging the left thumb scrubs the preview. Dragging the other thumb
                         // updates just the labels and the state.
-                        if (videoSliceSeekBar.getSelectedThumb() == 1) {
+                        if (videoSliceSeekBar.getSelectedThumb() == VideoSliceSeekBar.SELECT_LEFT) {
                             videoView.seekTo(videoSliceSeekBar.getLeftProgress());
                         }
                         textViewLeft.setText(getTimeForTrackFormat(leftThumb, true));
@@ -361,7 +360,7 @@ public class VideoCutActivity extends Activity{
             sendBroadcast(intent);
             // The scan is asked for in up to three ways: a broadcast, a version-dependent
             // broadcast, and MediaScannerConnection. All of them cover the same file.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent mediaScanIntent = new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 File f = new File(outputpath);
@@ -387,7 +386,7 @@ public class VideoCutActivity extends Activity{
             share.putExtra("isfrommain", true);
             // Uses the same new-task and clear-top flags as onBackPressed. The finish() call below
             // drops this screen.
-            share.addFlags(335544320);
+            share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(share);
             finish();
 

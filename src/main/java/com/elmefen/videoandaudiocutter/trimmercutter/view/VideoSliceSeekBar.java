@@ -20,7 +20,7 @@ public class VideoSliceSeekBar extends ImageView {
     }
 
     private static final int SELECT_NONE = 0;
-    private static final int SELECT_LEFT = 1;
+    public static final int SELECT_LEFT = 1;
     private static final int SELECT_RIGHT = 2;
 
     private int maxValue = 100;
