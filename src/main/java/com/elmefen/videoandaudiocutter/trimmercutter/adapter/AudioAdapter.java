@@ -59,7 +59,7 @@ public final class AudioAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -95,9 +95,8 @@ public final class AudioAdapter extends BaseAdapter {
 
         Uri uri = ContentUris.withAppendedId(sArtworkUri,
                 videoList.get(position).getAlbumid());
-        DisplayImageOptions options = null;
         // resetViewBeforeLoading clears a recycled row's old picture until the new art loads.
-        options = new DisplayImageOptions.Builder().cacheOnDisc(true)
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisc(true)
                 .cacheInMemory(true).resetViewBeforeLoading(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .displayer(new RoundedBitmapDisplayer(50)).build();
@@ -127,14 +126,13 @@ public final class AudioAdapter extends BaseAdapter {
                     @SuppressWarnings("deprecation")
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String path = audio;
-                        File file = new File(path);
+                        File file = new File(audio);
                         if (file.exists()) {
                             file.delete();
                             try {
                                 ctx.getContentResolver()
-                                        .delete(MediaStore.Audio.Media.getContentUriForPath(path), MediaStore.Audio.Media.DATA + "=?",
-                                                new String[]{path});
+                                        .delete(MediaStore.Audio.Media.getContentUriForPath(audio), MediaStore.Audio.Media.DATA + "=?",
+                                                new String[]{audio});
                                 // The row is dropped only after the media store delete returns;
                                 // pos must still match the file, since an earlier removal shifts
                                 // later positions down by one.

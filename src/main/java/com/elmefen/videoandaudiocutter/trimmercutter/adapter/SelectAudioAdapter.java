@@ -57,12 +57,11 @@ public final class SelectAudioAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        View inf = convertView;
         if (convertView == null) {
             holder = new ViewHolder();
 
@@ -74,9 +73,7 @@ public final class SelectAudioAdapter extends BaseAdapter {
             holder.filesize = (TextView) convertView.findViewById(R.id.filesize);
             convertView.setTag(holder);
         } else {
-            // inf is the original convertView, so this reads the holder set when the row was first
-            // inflated.
-            holder = (ViewHolder) inf.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
 
@@ -89,8 +86,7 @@ public final class SelectAudioAdapter extends BaseAdapter {
 
         Uri uri = ContentUris.withAppendedId(sArtworkUri,
                 videoList.get(position).getAlbumid());
-        DisplayImageOptions options = null;
-        options = new DisplayImageOptions.Builder()
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheOnDisc(true).cacheInMemory(true)
                 .resetViewBeforeLoading(true)
                 .imageScaleType(ImageScaleType.EXACTLY)

@@ -101,8 +101,7 @@ public final class VideoAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                ((MyListActivity) ctx).callVideo(videoList.get(position).getVideoPath()
-                        .toString());
+                ((MyListActivity) ctx).callVideo(videoList.get(position).getVideoPath());
 
             }
         });

@@ -346,7 +346,7 @@ public class AudioCutActivity extends Activity {
             res = ((hours < 10) ? "0" : "") + hours + ":" +
                     ((minutes % 60 < 10) ? "0" : "") + (minutes % 60) + ":";
         } else {
-            res = (int) hours + ":" + (minutes % 60) + ":";
+            res = hours + ":" + (minutes % 60) + ":";
         }
         if (seconds < 10) res += "0";
         res += seconds;
@@ -435,8 +435,7 @@ public class AudioCutActivity extends Activity {
             // Times are truncated to whole seconds before being passed to ffmpeg. A selection from
             // 1,500 to 4,900 ms becomes -ss 1 -t 3, i.e. 1 s to 4 s.
             int start = (startVTime)/1000;
-            int duration;
-            duration = (endVTime/1000)-(startVTime/1000);
+            int duration = (endVTime/1000)-(startVTime/1000);
 
             // -y overwrites an existing output. -acodec copy copies the audio stream without
             // re-encoding, so the output extension has to suit the source codec; this is why the
@@ -610,8 +609,7 @@ public class AudioCutActivity extends Activity {
 
 
 
-                double percentof_progress = (totalSecond * 100) / toatalSecond;
-                progress = (int) (percentof_progress);
+                progress = (int) ((totalSecond * 100) / toatalSecond);
 
 
                 updateInMili(totalSecond);

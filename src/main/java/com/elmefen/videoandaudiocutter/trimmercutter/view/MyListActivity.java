@@ -128,7 +128,7 @@ public class MyListActivity extends FragmentActivity {
     public int dpToPx(int dp) {
         float density = getApplicationContext().getResources()
                 .getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
 
@@ -247,8 +247,7 @@ public class MyListActivity extends FragmentActivity {
         final RelativeLayout bannerAd = (RelativeLayout) findViewById(R.id.adView);
         // The condition compares two equal literals, so it is always true and the else branch
         // never runs.
-        boolean flag = "fb".equals("fb");
-        if (flag == true) {
+        if ("fb".equals("fb")) {
 
             String appId = getString(R.string.NATIVE_PLACEMENT_Banner__ID);
             adView = new AdView(this,appId, AdSize.BANNER_HEIGHT_50);
@@ -296,8 +295,7 @@ public class MyListActivity extends FragmentActivity {
 
     public void facebookInterstitial() {
         // Always true, so the Facebook interstitial is requested on every create.
-        boolean facebookad = "fb".equals("fb");
-        if (facebookad == true) {
+        if ("fb".equals("fb")) {
             Log.d("Enter...Ads..", "Enter...Interstitial.Ads..");
             interstitialAd = new InterstitialAd(this, getString(R.string.NATIVE_PLACEMENT_intrestial__ID));
 

@@ -106,7 +106,7 @@ public class VideoCutActivity extends Activity{
         editor.apply();
         textViewLeft = (TextView) findViewById(R.id.left_pointer);
         textViewRight = (TextView) findViewById(R.id.right_pointer);
-        videoControlBtn = (View) findViewById(R.id.buttonply);
+        videoControlBtn = findViewById(R.id.buttonply);
         videoSliceSeekBar = (VideoSliceSeekBar) findViewById(R.id.seek_bar);
         pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
@@ -146,7 +146,7 @@ public class VideoCutActivity extends Activity{
         });
 
         initVideoView();
-        ((Button) findViewById(R.id.trimbut)).setOnClickListener(trimClickListener());
+        findViewById(R.id.trimbut).setOnClickListener(trimClickListener());
     }
 
     @Override
@@ -183,10 +183,10 @@ public class VideoCutActivity extends Activity{
                         endVTime = rightThumb;
                     }
                 });
-                endTime = getTimeForTrackFormat((int) mp.getDuration(), true);
-                videoSliceSeekBar.setMaxValue((int) mp.getDuration());
+                endTime = getTimeForTrackFormat(mp.getDuration(), true);
+                videoSliceSeekBar.setMaxValue(mp.getDuration());
                 videoSliceSeekBar.setLeftProgress(0);
-                videoSliceSeekBar.setRightProgress((int) mp.getDuration());
+                videoSliceSeekBar.setRightProgress(mp.getDuration());
                 // A minimum gap of 0 lets both thumbs meet, so a cut of zero length can be
                 // selected.
                 videoSliceSeekBar.setProgressMinDiff(0);
@@ -209,7 +209,7 @@ public class VideoCutActivity extends Activity{
         });
         // This runs before prepare finishes, so the duration it reads is not yet valid. The real
         // end time is set in onPrepared.
-        endTime = getTimeForTrackFormat((int) videoView.getDuration(), true);
+        endTime = getTimeForTrackFormat(videoView.getDuration(), true);
     }
 
     private void performVideoViewClick() {
@@ -301,8 +301,6 @@ public class VideoCutActivity extends Activity{
             try {
 
                 String filenames = filename.substring(filename.lastIndexOf("/") + 1);
-                // The result of this call is discarded. It has no effect.
-                filenames.substring(0, filenames.lastIndexOf("."));
                 // The output keeps the source extension and is written as
                 // <folder>/Video/Video_<n><ext>. If the name has no '.', the exception is
                 // swallowed, outputpath stays null and the cut fails.
@@ -425,8 +423,7 @@ public class VideoCutActivity extends Activity{
     private void updateInMili(final float progtess) {
         // The dialog may only be changed on the UI thread, so the update is posted to the main
         // looper.
-        final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 percen = ((progtess * 100.0 / toatalSecond));
