@@ -72,7 +72,7 @@ public class AudioCutActivity extends Activity {
     ProgressDialog pd = null;
     double percen = 0.0;
     Bundle extras;
-    private float toatalSecond;
+    private float spanSeconds;
     Boolean plypush = false;
     Button btn_back, create_done;
     String startTime="00";
@@ -462,7 +462,7 @@ public class AudioCutActivity extends Activity {
                         String line = reader.readLine();
                         if (line != null) {
                             Log.e("process", line);
-                            durationToprogtess(line);
+                            durationToProgress(line);
                         }
                     }
                     // The cut succeeded only if ffmpeg exited with 0.
@@ -582,7 +582,7 @@ public class AudioCutActivity extends Activity {
 
 
     // Reads ffmpeg's "time=" output and turns it into a percentage of the selected range
-    private int durationToprogtess(String line) {
+    private int durationToProgress(String line) {
         // timeRe matches ffmpeg's "time=HH:MM:SS.cc" token. For example, time=00:01:30.50 gives
         // 0*3600 + 1*60 + 30.50 = 90.5 s; against a 180,000 ms range (180 s) that is 50%.
         Pattern pattern = Pattern.compile(timeRe);
@@ -604,15 +604,15 @@ public class AudioCutActivity extends Activity {
 
                 // ffmpeg's time counts through the output, so the divisor is the selected range
                 // in seconds.
-                toatalSecond = videoPlayerState.getDuration() / 1000f;
+                spanSeconds = videoPlayerState.getDuration() / 1000f;
 
 
 
 
-                progress = (int) ((totalSecond * 100) / toatalSecond);
+                progress = (int) ((totalSecond * 100) / spanSeconds);
 
 
-                updateInMili(totalSecond);
+                updateProgress(totalSecond);
             }
             // With several time tokens in one line, the last one decides. Lines without a token
             // return the previous value.
@@ -628,14 +628,14 @@ public class AudioCutActivity extends Activity {
      * Posts to the main looper because the dialog can only be updated on the UI thread, while this
      * is called from doInBackground.
      */
-    private void updateInMili(final float finalSecond) {
+    private void updateProgress(final float finalSecond) {
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 // 15 points are added on top, capped at 100. For example, 50% shows as 65% and 90%
                 // shows as 100%.
-                percen = (100.0 * finalSecond) / toatalSecond;
+                percen = (100.0 * finalSecond) / spanSeconds;
                 if(percen+15 >100)
                 {
                     percen = 100;

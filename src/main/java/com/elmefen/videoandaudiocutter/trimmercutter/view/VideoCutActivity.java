@@ -63,7 +63,7 @@ public class VideoCutActivity extends Activity{
     ProgressDialog pd;
     String startTime = "00", endTime;
     String path=null;
-    private float toatalSecond;
+    private float spanSeconds;
     InterstitialAd interstitialAd;
     com.google.android.gms.ads.InterstitialAd interstitialAdadmb;
     int FinalVideo=0;
@@ -328,7 +328,7 @@ public class VideoCutActivity extends Activity{
                     String line = err.readLine();
                     if (line != null) {
                         Log.e("process", line);
-                        durationToprogtess(line);
+                        durationToProgress(line);
 
                     }
                 }
@@ -391,42 +391,42 @@ public class VideoCutActivity extends Activity{
         }
     }
 
-    private int durationToprogtess(final String s) {
+    private int durationToProgress(final String s) {
         Pattern p = Pattern.compile(timeRe);
         Matcher m = p.matcher(s);
         // Lines without "time=" return the last known value, so the progress never drops back to
         // 0.
         if (!TextUtils.isEmpty(s) && s.contains("time=")) {
-            int progtess = 0;
+            int progress = 0;
             while (m.find()) {
                 String time = m.group();
                 time = time.substring(time.lastIndexOf('=') + 1);
                 String values[] = time.split(":");
                 // Converts hh:mm:ss.xx to seconds. Example: "time=00:01:05.50" gives 65.5.
-                float mintuteSeconds = (Float.valueOf(values[0]) * 3600 + Float.valueOf(values[1]) * 60 + Float.valueOf(values[2]));
-                Log.e("time", "totalSecond:" + mintuteSeconds);
+                float totalSecond = (Float.valueOf(values[0]) * 3600 + Float.valueOf(values[1]) * 60 + Float.valueOf(values[2]));
+                Log.e("time", "totalSecond:" + totalSecond);
                 // ffmpeg's time counts through the output, so the percentage is of the selected
-                // span, in seconds. The updateInMili call below reports the same value.
-                toatalSecond = videoPlayerState.getDuration() / 1000f;
-                progtess = (int) (100 * mintuteSeconds / toatalSecond);
-                updateInMili(mintuteSeconds);
+                // span, in seconds. The updateProgress call below reports the same value.
+                spanSeconds = videoPlayerState.getDuration() / 1000f;
+                progress = (int) (100 * totalSecond / spanSeconds);
+                updateProgress(totalSecond);
 
             }
-            last = progtess;
-            return progtess;
+            last = progress;
+            return progress;
         }
 
         Log.e("time", "not contain time " + s);
         return last;
     }
 
-    private void updateInMili(final float progtess) {
+    private void updateProgress(final float finalSecond) {
         // The dialog may only be changed on the UI thread, so the update is posted to the main
         // looper.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                percen = ((progtess * 100.0 / toatalSecond));
+                percen = ((finalSecond * 100.0 / spanSeconds));
                 // A fixed 15 points is added and the total is capped at 100. The shown percent
                 // therefore starts ahead of the real progress.
                 if (percen + 15 > 100)

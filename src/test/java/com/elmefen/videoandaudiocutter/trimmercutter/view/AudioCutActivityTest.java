@@ -79,7 +79,7 @@ public class AudioCutActivityTest extends AppTestBase {
         Intent intent = new Intent().putExtra("song", new File(storage.getRoot(), "Music/Song.mp3").getPath());
         AudioCutActivity cut = Robolectric.buildActivity(AudioCutActivity.class, intent).setup().get();
         idle();
-        Method progress = AudioCutActivity.class.getDeclaredMethod("durationToprogtess", String.class);
+        Method progress = AudioCutActivity.class.getDeclaredMethod("durationToProgress", String.class);
         progress.setAccessible(true);
         // ffmpeg's time runs through the cut, so a 4 s span is half done at 2 s.
         cut.videoSliceSeekBar.setLeftProgress(2000);
