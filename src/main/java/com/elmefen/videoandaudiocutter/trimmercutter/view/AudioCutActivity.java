@@ -73,12 +73,12 @@ public class AudioCutActivity extends Activity {
     double percen = 0.0;
     Bundle extras;
     private float spanSeconds;
-    Boolean plypush = false;
+    Boolean playing = false;
     Button btn_back, create_done;
     String startTime="00";
     int startVTime=0;
     int FinalAudio;
-    int Audioss;
+    int audioNumber;
     String  Output;
     private AnimationDrawable Anim;
     String timeRe = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
@@ -103,9 +103,9 @@ public class AudioCutActivity extends Activity {
         // value numbers the output file, so with the default of 1 the first file is Audio_2.
         final SharedPreferences mySharedPreferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         FinalAudio = mySharedPreferences.getInt("Audio", 1);
-        Audioss = FinalAudio+1;
+        audioNumber = FinalAudio+1;
         SharedPreferences.Editor myEditor = mySharedPreferences.edit();
-        myEditor.putInt("Audio",Audioss);
+        myEditor.putInt("Audio",audioNumber);
         myEditor.apply();
 
         videoSliceSeekBar = (VideoSliceSeekBar)findViewById(R.id.seekBar1);
@@ -151,12 +151,12 @@ public class AudioCutActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                if(plypush){
+                if(playing){
                     btnPlayVideo.setBackgroundResource(R.drawable.play);
-                    plypush = false;
+                    playing = false;
                 }else{
                     btnPlayVideo.setBackgroundResource(R.drawable.pause);
-                    plypush = true;
+                    playing = true;
                 }
                 performVideoViewClick();
             }
@@ -170,7 +170,7 @@ public class AudioCutActivity extends Activity {
                 if (videoView.isPlaying()) {
                     videoView.pause();
                     btnPlayVideo.setBackgroundResource(R.drawable.play);
-                    plypush = false;
+                    playing = false;
                 }
 
 
@@ -182,7 +182,7 @@ public class AudioCutActivity extends Activity {
                     String ext = destChunk.substring(destChunk.lastIndexOf("."));
                     Output = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.folder_name)
                             + "/Audio/Audio_"
-                            + Audioss + ext;
+                            + audioNumber + ext;
 
                 }catch (Exception e){
                 }
@@ -281,7 +281,7 @@ public class AudioCutActivity extends Activity {
             public void onCompletion(MediaPlayer mp) {
                 videoView.pause();
                 btnPlayVideo.setBackgroundResource(R.drawable.play);
-                plypush = false;
+                playing = false;
             }
         });
 
@@ -405,7 +405,7 @@ public class AudioCutActivity extends Activity {
                 // when playback ran into the right thumb.
                 if (videoView.isPlaying()) {
                     videoView.pause();
-                    plypush = false;
+                    playing = false;
                     btnPlayVideo.setBackgroundResource(R.drawable.play);
                 }
                 videoSliceSeekBar.setSliceBlocked(false);

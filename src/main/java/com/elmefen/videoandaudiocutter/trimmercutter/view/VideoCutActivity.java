@@ -67,7 +67,7 @@ public class VideoCutActivity extends Activity{
     InterstitialAd interstitialAd;
     com.google.android.gms.ads.InterstitialAd interstitialAdadmb;
     int FinalVideo=0;
-    int Videoss;
+    int videoNumber;
     private PowerManager pm;
     private PowerManager.WakeLock wl;
     int k=0,last =0;
@@ -100,9 +100,9 @@ public class VideoCutActivity extends Activity{
         // This counter numbers each output file as Video_N. It starts at 1 and is bumped on every
         // visit to this screen, even when no cut is made, so the numbers can skip.
         FinalVideo = pref.getInt("Video", 1);
-        Videoss = FinalVideo + 1;
+        videoNumber = FinalVideo + 1;
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt("Video", Videoss);
+        editor.putInt("Video", videoNumber);
         editor.apply();
         textViewLeft = (TextView) findViewById(R.id.left_pointer);
         textViewRight = (TextView) findViewById(R.id.right_pointer);
@@ -136,8 +136,8 @@ public class VideoCutActivity extends Activity{
         videoView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (plypush) {
-                    plypush = false;
+                if (playing) {
+                    playing = false;
                     videoControlBtn.setBackgroundResource(R.drawable.play);
                     videoView.pause();
                 }
@@ -193,13 +193,13 @@ public class VideoCutActivity extends Activity{
                 videoControlBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (plypush) {
+                        if (playing) {
                             videoControlBtn.setBackgroundResource(R.drawable.play);
-                            plypush = false;
+                            playing = false;
 
                         } else {
                             videoControlBtn.setBackgroundResource(R.drawable.pause);
-                            plypush = true;
+                            playing = true;
 
                         }
                         performVideoViewClick();
@@ -304,7 +304,7 @@ public class VideoCutActivity extends Activity{
                 // The output keeps the source extension and is written as
                 // <folder>/Video/Video_<n><ext>. If the name has no '.', the exception is
                 // swallowed, outputpath stays null and the cut fails.
-                outputpath = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.folder_name) + "/Video/" + "Video_" + Videoss + filenames.substring(filenames.lastIndexOf("."));
+                outputpath = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.folder_name) + "/Video/" + "Video_" + videoNumber + filenames.substring(filenames.lastIndexOf("."));
             } catch (Exception e) {
             }
             if (outputpath == null) {
@@ -473,7 +473,7 @@ public class VideoCutActivity extends Activity{
             } else {
                 if (videoView.isPlaying()) {
                     videoView.pause();
-                    plypush = false;
+                    playing = false;
                     videoControlBtn.setBackgroundResource(R.drawable.play);
                 }
                 videoSliceSeekBar.setSliceBlocked(false);
@@ -482,7 +482,7 @@ public class VideoCutActivity extends Activity{
         }
     }
 
-    Boolean plypush = false;
+    Boolean playing = false;
     private  final String TAG = "InterstitialActivity";
     int endVTime = 0,startVTime =0;
 

@@ -65,7 +65,7 @@ public class AudioCutActivityTest extends AppTestBase {
         assertEquals(ShareAudioActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getBooleanExtra("isfrommain", false));
         String output = share.getStringExtra("audio_path");
-        assertEquals(new File(storage.getRoot(), "VideoAudioCutter/Audio/Audio_" + cut.Audioss + ".mp3").getPath(), output);
+        assertEquals(new File(storage.getRoot(), "VideoAudioCutter/Audio/Audio_" + cut.audioNumber + ".mp3").getPath(), output);
         assertEquals(4000, MediaScanner.probe(output), 300);
         try (Cursor row = storeRows("audio", output)) {
             assertEquals(1, row.getCount());

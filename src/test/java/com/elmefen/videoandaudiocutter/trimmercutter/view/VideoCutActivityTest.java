@@ -62,7 +62,7 @@ public class VideoCutActivityTest extends AppTestBase {
         assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getBooleanExtra("isfrommain", false));
         String output = share.getStringExtra("videofilename");
-        assertEquals(new File(storage.getRoot(), "VideoAudioCutter/Video/Video_" + cut.Videoss + ".mp4").getPath(), output);
+        assertEquals(new File(storage.getRoot(), "VideoAudioCutter/Video/Video_" + cut.videoNumber + ".mp4").getPath(), output);
         assertEquals(4000, MediaScanner.probe(output), 300);
         try (Cursor row = storeRows("video", output)) {
             assertEquals(1, row.getCount());
