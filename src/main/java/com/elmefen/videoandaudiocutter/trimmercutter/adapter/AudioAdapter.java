@@ -33,28 +33,28 @@ import java.util.ArrayList;
  */
 public final class AudioAdapter extends BaseAdapter {
     static Context ctx;
-    static ArrayList<CreateAudioData> videoList;
+    static ArrayList<CreateAudioData> audioList;
     Typeface type;
 
     /**
-     * Copies the given entries into a fresh list, so later changes to videoList2 do not show here
+     * Copies the given entries into a fresh list, so later changes to audioList2 do not show here
      * and the previous instance's list is dropped.
      */
-    public AudioAdapter(Context ctx, ArrayList<CreateAudioData> videoList2) {
+    public AudioAdapter(Context ctx, ArrayList<CreateAudioData> audioList2) {
         AudioAdapter.ctx = ctx;
-        videoList = new ArrayList<>();
-        videoList.addAll(videoList2);
+        audioList = new ArrayList<>();
+        audioList.addAll(audioList2);
     }
 
     public int getCount() {
-        return videoList.size();
+        return audioList.size();
     }
 
     /**
      * Always returns null; the get call only throws IndexOutOfBoundsException for a bad position.
      */
     public CreateAudioData getItem(int position) {
-        videoList.get(position);
+        audioList.get(position);
         return null;
     }
 
@@ -72,7 +72,7 @@ public final class AudioAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inf.inflate(R.layout.row_audio, null);
-            holder.videoName = (TextView) convertView.findViewById(R.id.tv_videoName);
+            holder.audioName = (TextView) convertView.findViewById(R.id.tv_videoName);
             holder.img_thumbnail = (ImageView) convertView.findViewById(R.id.img_thumbnail);
             holder.ll_background = (LinearLayout) convertView.findViewById(R.id.ll_background);
             holder.fileduration = (TextView) convertView.findViewById(R.id.fileduration);
@@ -86,15 +86,15 @@ public final class AudioAdapter extends BaseAdapter {
         } else {
             convertView.setBackgroundResource(R.drawable.divider_2);
         }
-        holder.videoName.setText(videoList.get(position).getAudioName());
-        holder.fileduration.setText("Time : " + videoList.get(position).getDuration());
-        holder.filesize.setText("Size : " + videoList.get(position).getSize());
+        holder.audioName.setText(audioList.get(position).getAudioName());
+        holder.fileduration.setText("Time : " + audioList.get(position).getDuration());
+        holder.filesize.setText("Size : " + audioList.get(position).getSize());
         // Album art is looked up by album id under the media store albumart path, e.g. album id 12
         // gives .../albumart/12.
         Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
 
         Uri uri = ContentUris.withAppendedId(sArtworkUri,
-                videoList.get(position).getAlbumid());
+                audioList.get(position).getAlbumid());
         // resetViewBeforeLoading clears a recycled row's old picture until the new art loads.
         DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisc(true)
                 .cacheInMemory(true).resetViewBeforeLoading(true)
@@ -109,8 +109,8 @@ public final class AudioAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MyListActivity) ctx).callAudio(videoList.get(position).uri.toString(),
-                        videoList.get(position).audiopath);
+                ((MyListActivity) ctx).callAudio(audioList.get(position).uri.toString(),
+                        audioList.get(position).audiopath);
             }
         });
         return convertView;
@@ -136,10 +136,10 @@ public final class AudioAdapter extends BaseAdapter {
                                 // The row is dropped only after the media store delete returns;
                                 // pos must still match the file, since an earlier removal shifts
                                 // later positions down by one.
-                                videoList.remove(pos);
+                                audioList.remove(pos);
                                 // Refreshes the adapter held by FragementAudio, not necessarily
                                 // this class's last instance.
-                                FragementAudio.videoListAdapter.notifyDataSetChanged();
+                                FragementAudio.audioListAdapter.notifyDataSetChanged();
                             } catch (Exception e) {
                             }
                         }
@@ -158,12 +158,12 @@ public final class AudioAdapter extends BaseAdapter {
      * must be within the current list.
      */
     public static void Refersh_layout(int position, String audio_name, String ss, String fileSize, String audio, Uri audiouri, Long albumid) {
-        videoList.set(position, new CreateAudioData(audio_name, ss, fileSize, audio, audiouri, albumid));
-        FragementAudio.videoListAdapter.notifyDataSetChanged();
+        audioList.set(position, new CreateAudioData(audio_name, ss, fileSize, audio, audiouri, albumid));
+        FragementAudio.audioListAdapter.notifyDataSetChanged();
     }
 
     public class ViewHolder {
-        TextView videoName, fileduration, filesize;
+        TextView audioName, fileduration, filesize;
         ImageView img_thumbnail;
         LinearLayout ll_background;
     }

@@ -23,36 +23,36 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Audio picker adapter with a search filter. populatelist keeps every entry; videoList holds the
+ * Audio picker adapter with a search filter. populatelist keeps every entry; audioList holds the
  * ones currently shown.
  */
 public final class SelectAudioAdapter extends BaseAdapter {
     Context ctx;
     ArrayList<AudioData> populatelist = new ArrayList<>();
-    ArrayList<AudioData> videoList = new ArrayList<>();
+    ArrayList<AudioData> audioList = new ArrayList<>();
     LayoutInflater inflater;
     ImageLoader imgloader;
 
     /**
      * Both lists get copies of the same entries, so filtering never loses items from populatelist.
      */
-    public SelectAudioAdapter(Context ctx, ArrayList<AudioData> videoList2, ImageLoader imgloader) {
+    public SelectAudioAdapter(Context ctx, ArrayList<AudioData> audioList2, ImageLoader imgloader) {
         this.ctx = ctx;
-        videoList.addAll(videoList2);
-        populatelist.addAll(videoList2);
+        audioList.addAll(audioList2);
+        populatelist.addAll(audioList2);
         inflater = LayoutInflater.from(this.ctx);
         this.imgloader = imgloader;
     }
 
     public int getCount() {
-        return videoList.size();
+        return audioList.size();
     }
 
     /**
      * Always returns null; the get call only throws for a position out of range.
      */
     public AudioData getItem(int position) {
-        videoList.get(position);
+        audioList.get(position);
         return null;
     }
 
@@ -66,7 +66,7 @@ public final class SelectAudioAdapter extends BaseAdapter {
             holder = new ViewHolder();
 
             convertView = inflater.inflate(R.layout.row_audio, null);
-            holder.videoName = (TextView) convertView.findViewById(R.id.tv_videoName);
+            holder.audioName = (TextView) convertView.findViewById(R.id.tv_videoName);
             holder.img_thumbnail = (ImageView) convertView.findViewById(R.id.img_thumbnail);
             holder.ll_background = (LinearLayout) convertView.findViewById(R.id.ll_background);
             holder.fileduration = (TextView) convertView.findViewById(R.id.fileduration);
@@ -77,15 +77,15 @@ public final class SelectAudioAdapter extends BaseAdapter {
         }
 
 
-        holder.videoName.setText(videoList.get(position).getAudioName());
-        holder.fileduration.setText("Time : " + videoList.get(position).getDuration());
-        holder.filesize.setText("Size : " + videoList.get(position).getSize());
+        holder.audioName.setText(audioList.get(position).getAudioName());
+        holder.fileduration.setText("Time : " + audioList.get(position).getDuration());
+        holder.filesize.setText("Size : " + audioList.get(position).getSize());
 
 
         Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
 
         Uri uri = ContentUris.withAppendedId(sArtworkUri,
-                videoList.get(position).getAlbumid());
+                audioList.get(position).getAlbumid());
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheOnDisc(true).cacheInMemory(true)
                 .resetViewBeforeLoading(true)
@@ -99,14 +99,14 @@ public final class SelectAudioAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((SelectAudioActivity) ctx).callIntent(videoList.get(position).getAudioPath());
+                ((SelectAudioActivity) ctx).callIntent(audioList.get(position).getAudioPath());
             }
         });
         return convertView;
     }
 
     public class ViewHolder {
-        TextView videoName, fileduration, filesize;
+        TextView audioName, fileduration, filesize;
         ImageView img_thumbnail;
         LinearLayout ll_background;
     }
@@ -118,14 +118,14 @@ public final class SelectAudioAdapter extends BaseAdapter {
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
         // Cleared first so repeated filtering never piles up duplicates.
-        videoList.clear();
+        audioList.clear();
         if (charText.length() == 0) {
-            videoList.addAll(populatelist);
+            audioList.addAll(populatelist);
         } else {
             for (AudioData wp : populatelist) {
                 if (wp.Audioname.toLowerCase(Locale.getDefault())
                         .contains(charText)) {
-                    videoList.add(wp);
+                    audioList.add(wp);
                 }
             }
         }

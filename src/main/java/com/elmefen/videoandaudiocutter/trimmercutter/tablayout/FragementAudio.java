@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * adapter is static so AudioAdapter's DeleteIntent and Refersh_layout can redraw it.
  */
 public class FragementAudio extends Fragment {
-    public static AudioAdapter videoListAdapter;
+    public static AudioAdapter audioListAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,9 +46,9 @@ public class FragementAudio extends Fragment {
             }
             cursor.close();
         }
-        videoListAdapter = new AudioAdapter(getActivity(), audioList);
+        audioListAdapter = new AudioAdapter(getActivity(), audioList);
         ListView listView = new ListView(getActivity());
-        listView.setAdapter(videoListAdapter);
+        listView.setAdapter(audioListAdapter);
         return listView;
     }
 }

@@ -67,7 +67,7 @@ public class AudioCutActivity extends Activity {
     String endTime;
     TextView textViewLeft;
     TextView textViewRight;
-    String videopath;
+    String audioPath;
     int last = 0;
     ProgressDialog pd = null;
     double percen = 0.0;
@@ -126,20 +126,20 @@ public class AudioCutActivity extends Activity {
 
         create_done = (Button) findViewById(R.id.trimbut);
 
-        // The "song" extra carries the source path. Without it videopath stays null and the query
+        // The "song" extra carries the source path. Without it audioPath stays null and the query
         // and player setup below work on a null path.
         extras = getIntent().getExtras();
 
         if (extras != null) {
-            videopath = extras.getString("song");
-            Log.e("","=== path "+videopath);
-            videoPlayerState.setFilename(videopath);
+            audioPath = extras.getString("song");
+            Log.e("","=== path "+audioPath);
+            videoPlayerState.setFilename(audioPath);
 
         }
 
         try {
 
-            ThumbVideo(getApplicationContext(),videopath);
+            ThumbAudio(getApplicationContext(),audioPath);
 
 
         }catch (Exception e){
@@ -178,7 +178,7 @@ public class AudioCutActivity extends Activity {
                     // The output keeps the source extension including its dot, e.g. song.mp3 gives
                     // Audio_5.mp3. A path with no dot makes substring throw, the catch swallows
                     // it, Output stays null and the cut fails.
-                    String destChunk = videopath.substring(videopath.lastIndexOf("/")+1);
+                    String destChunk = audioPath.substring(audioPath.lastIndexOf("/")+1);
                     String ext = destChunk.substring(destChunk.lastIndexOf("."));
                     Output = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.folder_name)
                             + "/Audio/Audio_"
@@ -195,7 +195,7 @@ public class AudioCutActivity extends Activity {
      * Looks up the MediaStore row whose DATA contains the given path, newest _ID first, and shows
      * that album's artwork in ivScreen. No match leaves the image unchanged.
      */
-    public void ThumbVideo(Context context, String path){
+    public void ThumbAudio(Context context, String path){
 
         String whereClause  = MediaStore.Audio.Media.DATA+" like ?";
 
@@ -257,8 +257,8 @@ public class AudioCutActivity extends Activity {
 
     private void initVideoView() {
 
-        Log.e("","== video path "+videopath);
-        videoView.setVideoPath(videopath);
+        Log.e("","== video path "+audioPath);
+        videoView.setVideoPath(audioPath);
 
         try {
             // Seeking a little past zero gives the view a frame to display before playback starts.
@@ -442,7 +442,7 @@ public class AudioCutActivity extends Activity {
             // source extension is reused.
             String[] command = {
                     FileUtils.getFFmpeg(AudioCutActivity.this),
-                    "-y", "-i", videopath, "-acodec", "copy", "-strict", "experimental", "-ss", start+"", "-t", duration+"", Output
+                    "-y", "-i", audioPath, "-acodec", "copy", "-strict", "experimental", "-ss", start+"", "-t", duration+"", Output
             };
 
             System.gc();

@@ -203,11 +203,11 @@ public class MyListActivity extends FragmentActivity {
 
 
     //  >>>>>>>>>>>>>>>>>>>>>   Call Audio Player >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>
-    public void callAudio(String AudioFileName, String audio_path) {
+    public void callAudio(String audioUrl, String audio_path) {
 
         Intent intent = new Intent(getApplicationContext(), ShareAudioActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("audio_url", AudioFileName);
+        bundle.putString("audio_url", audioUrl);
         bundle.putString("audio_path", audio_path);
         // The same "isfrommain" key as for video; false marks that it was opened from this list.
         bundle.putBoolean("isfrommain", false);

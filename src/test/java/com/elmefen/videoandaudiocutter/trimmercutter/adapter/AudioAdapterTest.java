@@ -42,8 +42,8 @@ public class AudioAdapterTest extends AppTestBase {
     }
 
     private int position() {
-        for (int i = 0; i < AudioAdapter.videoList.size(); i++) {
-            if (AudioAdapter.videoList.get(i).audiopath.equals(audio.getPath())) {
+        for (int i = 0; i < AudioAdapter.audioList.size(); i++) {
+            if (AudioAdapter.audioList.get(i).audiopath.equals(audio.getPath())) {
                 return i;
             }
         }
@@ -68,13 +68,13 @@ public class AudioAdapterTest extends AppTestBase {
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(audio.exists());
         assertEquals(1, storeCount());
-        assertEquals(2, FragementAudio.videoListAdapter.getCount());
+        assertEquals(2, FragementAudio.audioListAdapter.getCount());
 
         AudioAdapter.DeleteIntent(audio.getPath(), position());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(audio.exists());
         assertEquals(0, storeCount());
-        assertEquals(1, FragementAudio.videoListAdapter.getCount());
+        assertEquals(1, FragementAudio.audioListAdapter.getCount());
         assertEquals(-1, position());
         assertNull(find(root, "Audio_2.mp3", false));
         assertNotNull(find(root, "Audio_3.mp3", false));
