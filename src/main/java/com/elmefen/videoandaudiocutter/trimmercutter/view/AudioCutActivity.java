@@ -656,7 +656,7 @@ public class AudioCutActivity extends Activity {
      */
     public  void  facebookBanner(){
         // Find the Ad Container
-        RelativeLayout mFrameLayout = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView);
 
         String FACEBOOK_ADS = "fb";
         // The constant makes this branch always run; the else branch is reached only if the value
@@ -665,7 +665,7 @@ public class AudioCutActivity extends Activity {
 
             adView = new AdView(this, getString(R.string.NATIVE_PLACEMENT_Banner__ID), AdSize.BANNER_HEIGHT_50);
             // Add the ad view to your activity layout
-            mFrameLayout.addView(adView);
+            adContainer.addView(adView);
 
             // Request an ad
             adView.loadAd();
@@ -678,7 +678,7 @@ public class AudioCutActivity extends Activity {
                     adview_google = new com.google.android.gms.ads.AdView(getApplicationContext());
                     adview_google.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                     adview_google.setAdUnitId(getString(R.string.admob_banner));
-                    mFrameLayout.addView(adview_google);
+                    adContainer.addView(adview_google);
                     com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                     adview_google.loadAd(adRequest);
                 }
@@ -706,7 +706,7 @@ public class AudioCutActivity extends Activity {
             adview_google = new com.google.android.gms.ads.AdView(getApplicationContext());
             adview_google.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             adview_google.setAdUnitId(getString(R.string.admob_banner));
-            mFrameLayout.addView(adview_google);
+            adContainer.addView(adview_google);
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             adview_google.loadAd(adRequest);
         }

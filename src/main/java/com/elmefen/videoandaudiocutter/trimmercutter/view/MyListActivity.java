@@ -244,14 +244,14 @@ public class MyListActivity extends FragmentActivity {
 
 
     public void facebookBanner() {
-        final RelativeLayout bannerAd = (RelativeLayout) findViewById(R.id.adView);
+        final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView);
         // The condition compares two equal literals, so it is always true and the else branch
         // never runs.
         if ("fb".equals("fb")) {
 
             String appId = getString(R.string.NATIVE_PLACEMENT_Banner__ID);
             adView = new AdView(this,appId, AdSize.BANNER_HEIGHT_50);
-            bannerAd.addView(adView);
+            adContainer.addView(adView);
 
             adView.loadAd();
 
@@ -262,9 +262,9 @@ public class MyListActivity extends FragmentActivity {
                     adview_google = new com.google.android.gms.ads.AdView(getApplicationContext());
                     adview_google.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                     adview_google.setAdUnitId(getString(R.string.admob_banner));
-                    bannerAd.addView(adview_google);
-                    AdRequest adRequest1 = new AdRequest.Builder().build();
-                    adview_google.loadAd(adRequest1);
+                    adContainer.addView(adview_google);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    adview_google.loadAd(adRequest);
                 }
 
                 @Override
@@ -287,7 +287,7 @@ public class MyListActivity extends FragmentActivity {
             adview_google = new com.google.android.gms.ads.AdView(getApplicationContext());
             adview_google.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             adview_google.setAdUnitId(getString(R.string.admob_banner));
-            bannerAd.addView(adview_google);
+            adContainer.addView(adview_google);
             AdRequest adRequest = new AdRequest.Builder().build();
             adview_google.loadAd(adRequest);
         }
@@ -313,10 +313,10 @@ public class MyListActivity extends FragmentActivity {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     Log.d("Enter...Ads..", "Enter...Interstitial.Ads.adError.." + adError.getErrorMessage());
-                    AdRequest adfbmob = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+                    AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
                     interstitialAdadmb = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
                     interstitialAdadmb.setAdUnitId(getString(R.string.admob_interstitialad));
-                    interstitialAdadmb.loadAd(adfbmob);
+                    interstitialAdadmb.loadAd(adRequest);
                     interstitialAdadmb.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void onAdLoaded() {
@@ -352,10 +352,10 @@ public class MyListActivity extends FragmentActivity {
 
         // This AdMob request runs regardless of the Facebook result and replaces the field that
         // the error handler also assigns; whichever request loads shows its ad.
-        AdRequest adRCommon = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         interstitialAdadmb = new com.google.android.gms.ads.InterstitialAd(MyListActivity.this);
         interstitialAdadmb.setAdUnitId(getString(R.string.admob_interstitialad));
-        interstitialAdadmb.loadAd(adRCommon);
+        interstitialAdadmb.loadAd(adRequest);
         interstitialAdadmb.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {

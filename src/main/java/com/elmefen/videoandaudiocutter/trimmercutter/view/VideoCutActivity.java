@@ -488,12 +488,12 @@ public class VideoCutActivity extends Activity{
 
 
     public void facebookBanner() {
-        RelativeLayout adViewone = (RelativeLayout)findViewById(R.id.adView);
+        RelativeLayout adContainer = (RelativeLayout)findViewById(R.id.adView);
         // This comparison is always true, so the Facebook banner is always tried first. AdMob is
         // only used if it reports an error.
         if(("fb").equals("fb")) {
             adView = new AdView(this, getString(R.string.NATIVE_PLACEMENT_Banner__ID), AdSize.BANNER_HEIGHT_50);
-            adViewone.addView(adView);
+            adContainer.addView(adView);
             adView.loadAd();
 
             adView.setAdListener(new AdListener() {
@@ -503,7 +503,7 @@ public class VideoCutActivity extends Activity{
                     adview_google = new com.google.android.gms.ads.AdView(getApplicationContext());
                     adview_google.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                     adview_google.setAdUnitId(getString(R.string.admob_banner));
-                    adViewone.addView(adview_google);
+                    adContainer.addView(adview_google);
 
 
                     AdRequest adRequest = new AdRequest.Builder()
@@ -529,7 +529,7 @@ public class VideoCutActivity extends Activity{
             adview_google = new com.google.android.gms.ads.AdView(getApplicationContext());
             adview_google.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             adview_google.setAdUnitId(getString(R.string.admob_banner));
-            adViewone.addView(adview_google);
+            adContainer.addView(adview_google);
 
 
             AdRequest adRequest = new AdRequest.Builder()
